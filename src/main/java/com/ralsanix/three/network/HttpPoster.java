@@ -29,14 +29,14 @@ public final class HttpPoster {
      * @param params    请求参数
      */
     public final String post(String url, Map params, String userAgent) {
-        if (params.isEmpty()) return null;
+        if (params != null && params.isEmpty()) return null;
         String body = "";
         if (params != null && !params.isEmpty()) {
             Uri.Builder builder = new Uri.Builder();
             Iterator iterator = params.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                builder.appendQueryParameter((String) entry.getKey(), (String) entry.getValue());
+                builder.appendQueryParameter((String) entry.getKey(), String.valueOf(entry.getValue()));
             }
             body = builder.toString().substring(1);
         }

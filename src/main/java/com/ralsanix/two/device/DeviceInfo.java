@@ -525,10 +525,10 @@ public final class DeviceInfo {
         if (!InstallationId.isEnabled(context) && !ConfigManager.getInstance(context).isEnabled()) return Constants.DISABLED_ID;
         if (cachedId == null) {
             try {
-                cachedId = PreferenceStore.getPrimary(context);
+                cachedId = (String) PrefsStore.getValue(context, Constants.UNIQUE_ID_KEY, "");
                 if (TextUtils.isEmpty(cachedId)) {
                     cachedId = ClientConfig.fetchInfo(context).getId();
-                    PreferenceStore.setPrimary(context, cachedId);
+                    PrefsStore.putValue(context, Constants.UNIQUE_ID_KEY, cachedId);
                 }
             } catch (Exception e) {
             }

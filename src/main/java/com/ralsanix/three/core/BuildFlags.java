@@ -1,0 +1,5 @@
+package com.ralsanix.three.core;
+
+public final class BuildFlags {
+    public static boolean debug = false;
+}

@@ -1,0 +1,7 @@
+package com.ralsanix.three.service.request;
+
+/**
+ * Handed in by the library's caller with a Request.
+ */
+public interface RequestCallback {
+}
