@@ -13,7 +13,7 @@ public final class ConfigManager {
         this.context = context;
     }
 
-    public static synchronized ConfigManager getInstance(Context context) {
+    public static ConfigManager getInstance(Context context) {
         if (instance == null) {
             instance = new ConfigManager(context);
         }
