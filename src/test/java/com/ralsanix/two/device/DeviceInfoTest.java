@@ -148,9 +148,9 @@ public class DeviceInfoTest {
         assertEquals("a1b2c3d4", PrefsStore.getValue(context, Constants.UNIQUE_ID_KEY, ""));
 
         PrefsStore.putValue(context, Constants.INSTALLATION_ID_ENABLED_KEY, false);
+        PrefsStoreTest.awaitStored(context, Constants.INSTALLATION_ID_ENABLED_KEY);
         assertEquals("a1b2c3d4", offMainThread(() -> DeviceInfo.getUniqueId(context)));
         PrefsStore.putValue(context, Constants.CONFIG_ENABLED_KEY, false);
-        PrefsStoreTest.awaitStored(context, Constants.INSTALLATION_ID_ENABLED_KEY);
         PrefsStoreTest.awaitStored(context, Constants.CONFIG_ENABLED_KEY);
         assertEquals(Constants.DISABLED_ID, offMainThread(() -> DeviceInfo.getDeviceId(context)));
     }
