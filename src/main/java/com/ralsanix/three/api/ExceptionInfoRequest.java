@@ -1,6 +1,5 @@
 package com.ralsanix.three.api;
 
-import com.ralsanix.three.core.BuildFlags;
 import com.ralsanix.three.core.SdkContext;
 import com.ralsanix.three.network.NetUtils;
 
@@ -27,7 +26,6 @@ public final class ExceptionInfoRequest extends BaseRequest {
 
     @Override
     public final String getUrl() {
-        boolean debug = BuildFlags.debug;
         String isz = "";
         return String.format("http://%s%s/v1/endian/excep/info", host, isz);
     }

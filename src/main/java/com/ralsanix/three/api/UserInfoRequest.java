@@ -1,7 +1,5 @@
 package com.ralsanix.three.api;
 
-import com.ralsanix.three.core.BuildFlags;
-
 import java.util.Map;
 
 /**
@@ -16,7 +14,6 @@ public final class UserInfoRequest extends BaseRequest {
 
     @Override
     public final String getUrl() {
-        boolean debug = BuildFlags.debug;
         String isz = "";
         return String.format("http://%s%s/v1/b/u/info", host, isz);
     }

@@ -65,7 +65,6 @@ public final class DeviceInfo {
     private static String checkedPackage;
 
     static {
-        String unusedTag = Constants.DEVICE_INFO_TAG;
         cachedId = null;
         // -2 means "not yet read". getCachedVersionCode treats any negative value as unread and
         // stores 0 on failure, so a failed lookup is never retried.
@@ -220,7 +219,7 @@ public final class DeviceInfo {
             if (telephonyManager != null) countryCode = telephonyManager.getSimCountryIso().toUpperCase();
         } catch (final Throwable ignored) {
         }
-        if (TextUtils.isEmpty(countryCode)) countryCode = Locale.getDefault().getCountry().toString().toUpperCase();
+        if (TextUtils.isEmpty(countryCode)) countryCode = Locale.getDefault().getCountry().toUpperCase();
         return countryCode;
     }
 
@@ -291,8 +290,7 @@ public final class DeviceInfo {
     public static String gzipCompress(byte[] bArr) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            GZIPOutputStream zip;
-            zip = null;
+            GZIPOutputStream zip = null;
             try {
                 zip = new GZIPOutputStream(out);
                 zip.write(bArr);
@@ -333,7 +331,6 @@ public final class DeviceInfo {
      * exception, such as an unknown algorithm or charset, gives "".
      */
     private static String computeHash(String text, boolean value, String query) {
-        StringBuilder builder1;
         try {
             MessageDigest instance = MessageDigest.getInstance(Constants.HASH_ALGORITHM);
             if (!TextUtils.isEmpty(query)) {
@@ -367,11 +364,10 @@ public final class DeviceInfo {
                     sb.append(separator);
                 }
             }
-            builder1 = sb;
+            return sb.toString();
         } catch (Exception e) {
             return "";
         }
-        return builder1.toString();
     }
 
     /**
@@ -453,15 +449,12 @@ public final class DeviceInfo {
         if (context == null) return 0L;
         String packageName = context.getPackageName();
         if (TextUtils.isEmpty(packageName) || context == null) return 0L;
-        Context applicationContext = context;
-        String str = packageName;
         long first = 0;
         try {
-            if (!isPackageInstalled(applicationContext, str)) {
+            if (!isPackageInstalled(context, packageName)) {
                 first = 0;
             } else {
-                Context context2 = applicationContext.getApplicationContext();
-                first = context2.getPackageManager().getPackageInfo(str, 0).firstInstallTime;
+                first = context.getApplicationContext().getPackageManager().getPackageInfo(packageName, 0).firstInstallTime;
             }
         } catch (Throwable th) {
             first = 0;
@@ -596,10 +589,8 @@ public final class DeviceInfo {
      */
     public static long getTotalMemoryMb() {
         long k = 0L;
-        String filePath = Constants.MEMORY_INFO_PATH;
         try {
-            FileReader fstream = new FileReader(filePath);
-            BufferedReader in = new BufferedReader(fstream, 8192);
+            BufferedReader in = new BufferedReader(new FileReader(Constants.MEMORY_INFO_PATH), 8192);
             k = Integer.valueOf(in.readLine().split(Constants.MEMORY_LINE_SEPARATOR)[1]).intValue();
             in.close();
         } catch (IOException e) {
@@ -667,8 +658,7 @@ public final class DeviceInfo {
         try {
             Class systemPropertyClazz = Class.forName(Constants.SYSTEM_PROPERTIES_CLASS);
             Method getMethod = systemPropertyClazz.getDeclaredMethod(Constants.SYSTEM_PROPERTIES_GETTER, new Class[]{String.class, String.class});
-            String value = (String) getMethod.invoke(null, new Object[]{propName, ""});
-            return value;
+            return (String) getMethod.invoke(null, new Object[]{propName, ""});
         } catch (final SecurityException e) {
         } catch (final IllegalArgumentException e2) {
         } catch (final ClassNotFoundException e3) {

@@ -13,7 +13,6 @@ public final class PrefsStore {
     private static final String prefsName;
 
     static {
-        String unusedTag = Constants.PREFS_TAG;
         prefsName = Constants.PREFS_NAME;
     }
 
@@ -49,16 +48,15 @@ public final class PrefsStore {
      */
     public static Object getValue(Context context, String key, Object defValue) {
         SharedPreferences pref = getPreferences(prefsName, context);
-        Object obj = defValue;
-        if (obj instanceof String) {
+        if (defValue instanceof String) {
             return pref.getString(key, (String) defValue);
-        } else if (obj instanceof Integer) {
+        } else if (defValue instanceof Integer) {
             return Integer.valueOf(pref.getInt(key, ((Integer) defValue).intValue()));
-        } else if (obj instanceof Boolean) {
+        } else if (defValue instanceof Boolean) {
             return Boolean.valueOf(pref.getBoolean(key, ((Boolean) defValue).booleanValue()));
-        } else if (obj instanceof Float) {
+        } else if (defValue instanceof Float) {
             return Float.valueOf(pref.getFloat(key, ((Float) defValue).floatValue()));
-        } else if (obj instanceof Long) {
+        } else if (defValue instanceof Long) {
             return Long.valueOf(pref.getLong(key, ((Long) defValue).longValue()));
         } else {
             throw new IllegalStateException(Constants.UNSUPPORTED_TYPE_MESSAGE);
@@ -69,11 +67,10 @@ public final class PrefsStore {
         if (context == null) {
             throw new IllegalStateException(Constants.NULL_CONTEXT_MESSAGE);
         }
-        String str = store;
         // 4 is Context.MODE_MULTI_PROCESS, which was added in API 11; older releases get mode 0.
         if (Build.VERSION.SDK_INT > 10) {
-            return context.getSharedPreferences(str, 4);
+            return context.getSharedPreferences(store, 4);
         }
-        return context.getSharedPreferences(str, 0);
+        return context.getSharedPreferences(store, 0);
     }
 }

@@ -19,13 +19,11 @@ public final class TaskRunner {
      * Throws when the caller is on the main looper's thread.
      */
     public static void assertNotMainThread() {
-        boolean z = Looper.myLooper() == Looper.getMainLooper();
-        if (z) throw new IllegalStateException(Constants.MAIN_THREAD_MESSAGE);
+        if (Looper.myLooper() == Looper.getMainLooper()) throw new IllegalStateException(Constants.MAIN_THREAD_MESSAGE);
     }
 
     public static void execute(Runnable command) {
-        long delay;
-        delay = 0;
+        long delay = 0;
         // delay is always 0, so every command goes to the executor and the Handler path never
         // runs.
         if (delay <= 0) {

@@ -4,8 +4,6 @@ package com.ralsanix.two.runtime;
  * Names, keys, labels and messages read by the device classes.
  */
 public final class Constants {
-    public static final String DEVICE_INFO_TAG = "DeviceInfo";
-    public static final String PREFS_TAG = "PrefsStore";
     public static final String PREFS_NAME = "device_prefs";
 
     // PrefsStore keys
