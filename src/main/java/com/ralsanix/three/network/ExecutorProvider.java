@@ -39,7 +39,7 @@ public final class ExecutorProvider {
                         ((ThreadPoolExecutor) executor).isShutdown()
                                 || ((ThreadPoolExecutor) executor).isTerminated()
                                 || ((ThreadPoolExecutor) executor).isTerminating())) {
-            if (android.os.Build.VERSION.SDK_INT < 11)
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
                 return Executors.newSingleThreadExecutor();
             executor = Executors.newFixedThreadPool(5);
         }

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.WindowManager;
 
 import com.ralsanix.two.runtime.ConfigManager;
@@ -405,7 +406,7 @@ public final class DeviceInfo {
     public static long getDaysSinceInstall(Context context) {
         long installTime = getOwnInstallTime(context);
         long elapsed = System.currentTimeMillis() - installTime;
-        long days = (elapsed / 86400000L) + 1;
+        long days = (elapsed / DateUtils.DAY_IN_MILLIS) + 1;
         if (days > 0) return days;
         return 1;
     }
@@ -460,7 +461,7 @@ public final class DeviceInfo {
             first = 0;
         }
         if (first < 1) return 0L;
-        return ((System.currentTimeMillis() - first) / 86400000L) + 1;
+        return ((System.currentTimeMillis() - first) / DateUtils.DAY_IN_MILLIS) + 1;
     }
 
     /**
@@ -471,7 +472,7 @@ public final class DeviceInfo {
         if (context == null || TextUtils.isEmpty(packageName)) return false;
         boolean bool = false;
         try {
-            context.getPackageManager().getPackageInfo(packageName, 1024);
+            context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
             bool = true;
 
         } catch (Exception e) {
@@ -672,7 +673,7 @@ public final class DeviceInfo {
     public static String getTimeZoneName() {
         try {
             // Short standard-time name; daylight saving is not taken into account.
-            return TimeZone.getDefault().getDisplayName(false, 0);
+            return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
         } catch (final Exception e) {
             return "";
         }

@@ -67,10 +67,10 @@ public final class PrefsStore {
         if (context == null) {
             throw new IllegalStateException(Constants.NULL_CONTEXT_MESSAGE);
         }
-        // 4 is Context.MODE_MULTI_PROCESS, which was added in API 11; older releases get mode 0.
-        if (Build.VERSION.SDK_INT > 10) {
-            return context.getSharedPreferences(store, 4);
+        // MODE_MULTI_PROCESS was added in API 11; older releases get MODE_PRIVATE.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
+            return context.getSharedPreferences(store, Context.MODE_MULTI_PROCESS);
         }
-        return context.getSharedPreferences(store, 0);
+        return context.getSharedPreferences(store, Context.MODE_PRIVATE);
     }
 }

@@ -25,7 +25,7 @@ final class UserAgentTask implements Runnable {
         try {
             // WebSettings.getDefaultUserAgent exists from API 17. Older releases go through
             // reflection and fall back to a system property if that fails.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 DeviceInfo.userAgent = WebSettings.getDefaultUserAgent(appContext);
                 return;
             }
