@@ -132,8 +132,8 @@ public final class DeviceInfo {
      */
     private static String getProcessName(Context context) {
         int pid = android.os.Process.myPid();
-        final ActivityManager processInfo = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<RunningAppProcessInfo> runningAppProcesses = processInfo.getRunningAppProcesses();
+        final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
         if (runningAppProcesses != null) {
             for (final RunningAppProcessInfo runningAppProcessInfo : runningAppProcesses) {
                 if (runningAppProcessInfo.pid == pid) return runningAppProcessInfo.processName;
@@ -250,13 +250,13 @@ public final class DeviceInfo {
         try {
             ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(str.getBytes(Constants.GUNZIP_CHARSET));
             GZIPInputStream gunzip = new GZIPInputStream(byteArrayInputStream);
-            byte[] bArr = new byte[256];
+            byte[] buffer = new byte[256];
             while (true) {
-                int length = gunzip.read(bArr);
+                int length = gunzip.read(buffer);
                 if (length < 0) {
                     break;
                 }
-                out.write(bArr, 0, length);
+                out.write(buffer, 0, length);
             }
         } catch (final Exception e) {
         } catch (final Throwable th) {
@@ -288,13 +288,13 @@ public final class DeviceInfo {
      * Gzips the bytes and returns the compressed stream decoded as text in the configured charset.
      * Any failure gives null.
      */
-    public static String gzipCompress(byte[] bArr) {
+    public static String gzipCompress(byte[] bytes) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             GZIPOutputStream zip = null;
             try {
                 zip = new GZIPOutputStream(out);
-                zip.write(bArr);
+                zip.write(bytes);
                 zip.flush();
             } catch (final Throwable th) {
                 if (zip != null) {
@@ -328,14 +328,14 @@ public final class DeviceInfo {
     }
 
     /**
-     * query names the charset used to encode text; an empty value means the platform default. Any
-     * exception, such as an unknown algorithm or charset, gives "".
+     * charsetName names the charset used to encode text; an empty value means the platform
+     * default. Any exception, such as an unknown algorithm or charset, gives "".
      */
-    private static String computeHash(String text, boolean value, String query) {
+    private static String computeHash(String text, boolean value, String charsetName) {
         try {
             MessageDigest instance = MessageDigest.getInstance(Constants.HASH_ALGORITHM);
-            if (!TextUtils.isEmpty(query)) {
-                instance.update(text.getBytes(query));
+            if (!TextUtils.isEmpty(charsetName)) {
+                instance.update(text.getBytes(charsetName));
             } else {
                 instance.update(text.getBytes());
             }
@@ -355,9 +355,9 @@ public final class DeviceInfo {
                 } else if (hexString.length() != 2) {
                     int length = 2 - hexString.length();
                     StringBuilder builder = new StringBuilder(hexString);
-                    char[] cArr = new char[length];
-                    Arrays.fill(cArr, '0');
-                    builder.insert(0, cArr);
+                    char[] zeros = new char[length];
+                    Arrays.fill(zeros, '0');
+                    builder.insert(0, zeros);
                     hexString = builder.toString();
                 }
                 sb.append(hexString);
@@ -420,14 +420,14 @@ public final class DeviceInfo {
         String[] executables = {Constants.SEARCHED_BINARY};
         List locations = new ArrayList();
         for (String element : Arrays.asList(System.getenv(Constants.PATH_ENV_NAME).split(Constants.PATH_LIST_SEPARATOR))) {
-            String str;
+            String dir;
             if (!element.endsWith(Constants.DIR_SUFFIX)) {
-                str = element + Constants.DIR_SUFFIX_TO_APPEND;
+                dir = element + Constants.DIR_SUFFIX_TO_APPEND;
             } else {
-                str = element;
+                dir = element;
             }
             for (String executable : executables) {
-                if (fileExists(str + executable)) locations.add(str);
+                if (fileExists(dir + executable)) locations.add(dir);
             }
         }
         if (locations.size() > 0) return true;
@@ -470,14 +470,14 @@ public final class DeviceInfo {
      */
     private static boolean isPackageInstalled(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) return false;
-        boolean bool = false;
+        boolean installed = false;
         try {
             context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES);
-            bool = true;
+            installed = true;
 
         } catch (Exception e) {
         }
-        return bool;
+        return installed;
     }
 
 
@@ -589,14 +589,14 @@ public final class DeviceInfo {
      * 3814. Only IOException is caught; a short line or non-numeric field throws to the caller.
      */
     public static long getTotalMemoryMb() {
-        long k = 0L;
+        long totalKb = 0L;
         try {
             BufferedReader in = new BufferedReader(new FileReader(Constants.MEMORY_INFO_PATH), 8192);
-            k = Integer.valueOf(in.readLine().split(Constants.MEMORY_LINE_SEPARATOR)[1]).intValue();
+            totalKb = Integer.valueOf(in.readLine().split(Constants.MEMORY_LINE_SEPARATOR)[1]).intValue();
             in.close();
         } catch (IOException e) {
         }
-        return k / 1024;
+        return totalKb / 1024;
     }
 
     public static int isTablet(Context context) {
@@ -689,10 +689,10 @@ public final class DeviceInfo {
      */
     public static String getNetworkTypeDetailed(Context context) {
         try {
-            ConnectivityManager mConnectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            if (mConnectivity != null) {
-                NetworkInfo info = mConnectivity.getActiveNetworkInfo();
+            if (connectivityManager != null) {
+                NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                 if (info != null && info.isAvailable() && info.getState() == NetworkInfo.State.CONNECTED) {
                     switch (info.getType()) {
                         case ConnectivityManager.TYPE_MOBILE:
@@ -760,9 +760,9 @@ public final class DeviceInfo {
      */
     public static String getNetworkType(Context context) {
         try {
-            ConnectivityManager mConnectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (mConnectivity != null) {
-                NetworkInfo info = mConnectivity.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                 if (info != null && info.isAvailable() && info.getState() == NetworkInfo.State.CONNECTED) {
                     switch (info.getType()) {
                         case ConnectivityManager.TYPE_MOBILE:

@@ -30,10 +30,10 @@ final class UserAgentTask implements Runnable {
                 return;
             }
             try {
-                Class viewCompatClass = Class.forName(Constants.USER_AGENT_CLASS);
-                Constructor constructor = viewCompatClass.getDeclaredConstructor(Context.class, Class.forName(Constants.USER_AGENT_PARAM_CLASS));
+                Class webSettingsClass = Class.forName(Constants.USER_AGENT_CLASS);
+                Constructor constructor = webSettingsClass.getDeclaredConstructor(Context.class, Class.forName(Constants.USER_AGENT_PARAM_CLASS));
                 constructor.setAccessible(true);
-                Method userAgentMethod = viewCompatClass.getMethod(Constants.USER_AGENT_METHOD);
+                Method userAgentMethod = webSettingsClass.getMethod(Constants.USER_AGENT_METHOD);
                 DeviceInfo.userAgent = (String) userAgentMethod.invoke(constructor.newInstance(appContext, null));
             } catch (final Throwable error) {
                 DeviceInfo.userAgent = System.getProperty(Constants.USER_AGENT_PROPERTY);
